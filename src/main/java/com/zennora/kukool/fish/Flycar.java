@@ -14,11 +14,14 @@ import android.view.WindowManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.util.UUID;
+
 import com.kukool.vivounit.VivoUnit;
 import com.tendcloud.tenddata.TDGAAccount;
 import com.vivo.mobilead.util.VADLog;
 import com.zennora.kukool.fish.billing.IabHelper;
 import com.zennora.kukool.fish.billing.PayHelper;
+import com.zennora.kukool.fish.billing.QueryInventoryTask;
 import com.zennora.kukool.fish.adv.AdKeys;
 import com.zennora.kukool.fish.adv.RewardAdUtil;
 import com.zennora.kukool.fish.adv.ShowAdv;
@@ -36,6 +39,7 @@ public class Flycar extends Cocos2dxActivity {
    public static Context activeContext = null;
    public static Activity activity = null;
    static String sessionKey;
+   static final int PURCHASE_REQUEST_CODE = 10001;
    static {
       System.loadLibrary("game");
       sdkListener = new PurchaseFinishedListener();
@@ -189,6 +193,8 @@ public class Flycar extends Cocos2dxActivity {
        VADLog.fullLog(false);
        ShowAdv.init();
 
+      iabHelper = new IabHelper(this);
+      iabHelper.startSetup();
       Util.logv(LOG_TAG,"onCreate 333");
    }
 
@@ -280,12 +286,27 @@ public class Flycar extends Cocos2dxActivity {
 
    }
 
-   public static void onPayAction() {
+   public static void onPayAction(String productId) {
+      launchPurchase(productId, IabHelper.ITEM_TYPE_INAPP);
    }
 
-   public static void onPayActionVip(){
+   public static void onPayActionVip(String productId){
+      launchPurchase(productId, IabHelper.ITEM_TYPE_SUBS);
+   }
+
+   private static void launchPurchase(String productId, String itemType) {
+      sessionKey = UUID.randomUUID().toString();
+      iabHelper.launchPurchaseFlow(activity, productId, itemType, PURCHASE_REQUEST_CODE, sdkListener, sessionKey);
    }
 
    public static void onVipCheck(){
+      try {
+         iabHelper.ensureActive();
+         iabHelper.checkReady("queryInventory");
+         iabHelper.beginAsyncOperation("refresh inventory");
+         new Thread(new QueryInventoryTask(iabHelper, new VipCheckListener(), new Handler())).start();
+      } catch (IabHelper.IabException e) {
+         new VipCheckListener().onQueryInventoryFinished(e.getResult(), null);
+      }
    }
 }

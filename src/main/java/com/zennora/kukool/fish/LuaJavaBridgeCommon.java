@@ -329,11 +329,11 @@ public class LuaJavaBridgeCommon {
     }
 
     public static void doPayAction(String productId){
-        Flycar.onPayAction();
+        Flycar.onPayAction(productId);
     }
 
     public static void doPayActionVip(String productId){
-        Flycar.onPayActionVip();
+        Flycar.onPayActionVip(productId);
     }
 
     /**

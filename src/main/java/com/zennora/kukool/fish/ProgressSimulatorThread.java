@@ -18,7 +18,7 @@ final class ProgressSimulatorThread extends Thread {
 	public final void run() {
 		super.run();
 		// Advances the loading progress by a random step until it is complete.
-		while(Flycar.progress < 99) {
+		while(Flycar.progress < 100) {
 			try {
 				Thread.sleep(150l);
 			} catch (InterruptedException e) {

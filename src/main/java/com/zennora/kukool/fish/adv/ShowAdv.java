@@ -56,13 +56,13 @@ public class ShowAdv {
 		JSONObject reportads_obj = new JSONObject();	
 		try {
 			reportads_obj.put("android_id",PSNative.getAndroidId());
-			reportads_obj.put("app_version",String.valueOf(LuaJavaBridgeCommon.getVersionName(Flycar.context)));
-			reportads_obj.put("channel",Util.getChannelName(Flycar.context));
+			reportads_obj.put("app_version",String.valueOf(LuaJavaBridgeCommon.getVersionName(Flycar.activeContext)));
+			reportads_obj.put("channel",Util.getChannelName(Flycar.activeContext));
 			reportads_obj.put("client_time",String.valueOf(System.currentTimeMillis()));
 			reportads_obj.put("client_tz",timezname);
 			reportads_obj.put("client_tz_id",timezid);
 			reportads_obj.put("imei",PSNative.getImei());
-			reportads_obj.put("pkgname",Flycar.context.getPackageName());
+			reportads_obj.put("pkgname",Flycar.activeContext.getPackageName());
 			reportads_obj.put("version_code",String.valueOf(LuaJavaBridgeCommon.getVersionCode()));
 			if (!ads_id.equals("")) {
 				reportads_obj.put("ads_id", String.valueOf(ads_id));

@@ -1,0 +1,31 @@
+package com.zennora.kukool.fish.billing;
+
+/**
+ * The outcome of a billing operation: a response code (0 is success) and a message.
+ */
+public class IabResult {
+	final int response;
+	final String message;
+
+	public IabResult(int response, String message) {
+		this.response = response;
+		this.message = message + " (response: " + response + ")";
+	}
+
+	public int getResponse() {
+		return response;
+	}
+
+	public boolean isSuccess() {
+		return response == IabHelper.BILLING_RESPONSE_RESULT_OK;
+	}
+
+	public boolean isFailure() {
+		return !isSuccess();
+	}
+
+	@Override
+	public String toString() {
+		return "IabResult: " + message;
+	}
+}

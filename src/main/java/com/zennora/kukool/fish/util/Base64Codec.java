@@ -1,0 +1,16 @@
+package com.zennora.kukool.fish.util;
+
+import android.util.Base64;
+
+/**
+ * Base64 without line breaks, for the AES sign.
+ */
+public class Base64Codec {
+	public static String encode(byte[] data) {
+		return Base64.encodeToString(data, Base64.NO_WRAP);
+	}
+
+	public static byte[] decode(String data) {
+		return Base64.decode(data, Base64.NO_WRAP);
+	}
+}
