@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.tencent.bugly.crashreport.CrashReport;
 import com.tendcloud.tenddata.TalkingDataGA;
 import com.zennora.kukool.fish.util.AppInitializer;
 import com.zennora.kukool.fish.util.Util;
@@ -20,6 +21,9 @@ public class StartTest {
 
 	@Test
 	public void applicationStartsItsServices() {
+		assertEquals("YOUR_BUGLY_APP_ID", CrashReport.getAppID());
+		assertEquals("vivo", CrashReport.getAppChannel());
+		assertEquals("1.2.3", CrashReport.getAppVer());
 		assertTrue(TalkingDataGA.record.contains("init YOUR_TALKINGDATA_APP_ID vivo"));
 		assertTrue(AppInitializer.getInstance().listeners.get(0) instanceof AppForegroundListener);
 	}
