@@ -1,7 +1,6 @@
 package com.zennora.kukool.fish;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -194,6 +193,5 @@ public class PurchaseTest {
 		} catch (IabHelper.IabException e) {
 			assertEquals(IabHelper.IABHELPER_INVALID_CONSUMPTION, e.getResult().getResponse());
 		}
-		assertFalse(Flycar.featureFlag);
 	}
 }

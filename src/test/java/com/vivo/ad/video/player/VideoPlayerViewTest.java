@@ -1,6 +1,7 @@
 package com.vivo.ad.video.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +72,7 @@ public class VideoPlayerViewTest {
 		assertEquals(View.VISIBLE, player.getmCloseView().getVisibility());
 		advance(4);
 		assertEquals(6, player.getmCloseView().getCurrentLength());
-		assertTrue(!closeButtonShown());
+		assertFalse(closeButtonShown());
 		advance(7);
 		assertEquals(List.of("start", "completion 10000"), events);
 		assertTrue(closeButtonShown());
