@@ -1,16 +1,11 @@
 // Stand-in for the Cocos2d-x engine's HTTP helper (org.cocos2dx.lib), which is not served here.
-// The engine's native HTTP requests are not rebuilt: the pool is a plain executor for them.
+// The engine's native HTTP requests are not rebuilt, so there is no request pool to start.
 package org.cocos2dx.lib;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import android.util.Log;
 
 public class HttpManager {
-	static ExecutorService pool;
-
 	public static void initPool() {
-		if (pool == null) {
-			pool = Executors.newCachedThreadPool();
-		}
+		Log.d("HttpManager", "initPool");
 	}
 }

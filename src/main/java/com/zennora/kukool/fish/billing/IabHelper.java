@@ -28,7 +28,6 @@ public class IabHelper {
 	public static final String ITEM_TYPE_SUBS = "subs";
 
 	public static final int BILLING_RESPONSE_RESULT_OK = 0;
-	public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
 	public static final int IABHELPER_REMOTE_EXCEPTION = -1001;
 	public static final int IABHELPER_BAD_RESPONSE = -1002;
 	public static final int IABHELPER_SEND_INTENT_FAILED = -1004;

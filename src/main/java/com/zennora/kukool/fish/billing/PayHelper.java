@@ -21,7 +21,7 @@ public class PayHelper {
 		orderId = o.optString("orderId");
 		productId = o.optString("productId");
 		payload = o.optString("developerPayload");
-		token = o.optString("token", o.optString("purchaseToken"));
+		token = o.optString("purchaseToken");
 	}
 
 	@Override
