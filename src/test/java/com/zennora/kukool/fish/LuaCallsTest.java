@@ -211,7 +211,7 @@ public class LuaCallsTest {
 		WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
 		shadowOf(wifiInfo).setInetAddress(InetAddress.getByAddress(new byte[] {(byte) 192, 0, 2, 7}));
 		shadowOf((WifiManager) flycar.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifiInfo);
-		assertEquals(String.valueOf(wifiInfo.getIpAddress()), Util.getIPAddress(flycar));
+		assertEquals(String.valueOf(Util.ipToLong("192.0.2.7")), Util.getIPAddress(flycar));
 
 		Util.isNetWorkAvailable = true;
 		shadowOf(connectivity).setActiveNetworkInfo(null);

@@ -42,6 +42,15 @@ public class StartTest {
 	}
 
 	@Test
+	public void progressThatLandsOn99StillReaches100() {
+		Flycar flycar = Game.launch().get();
+		Flycar.progress = 99;
+		new ProgressSimulatorThread(flycar, new ProgressHandler(flycar)).run();
+		Game.idle();
+		assertEquals(100, ((SeekBar) flycar.findViewById(R.id.CustomProgressBar)).getProgress());
+	}
+
+	@Test
 	public void firstRunStoresTheUserIdAndAccount() {
 		Game.launch();
 		String userId = Util.readSharedPreference("FishUserId");

@@ -288,7 +288,7 @@ public class MediaPlayerView extends BaseVideoView {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    seekTo(pausedPosition);
+                    seekTo(playState == 3 ? getCurrentPosition() : pausedPosition);
                     if (targetState == 3) {
                         start();
                     }
@@ -307,10 +307,12 @@ public class MediaPlayerView extends BaseVideoView {
             if (playCallback != null) {
                 playCallback.onVideoPrepared();
             }
-            // Start here only when the size is known. Otherwise start is left to the surface
-            // callbacks.
+            // Start here only when the size is known and start was requested. Otherwise start is
+            // left to the surface callbacks.
             if (videoWidth != 0 && videoHeight != 0) {
-                mediaPlayer.start();
+                if (targetState == 3) {
+                    start();
+                }
 
 
                 refreshLayout();

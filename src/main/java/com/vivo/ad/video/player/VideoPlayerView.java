@@ -79,8 +79,8 @@ public class VideoPlayerView extends RelativeLayout implements VideoPlayCallback
                 msg.obj = duration;
                 handler.sendMessage(msg);
             }
-            // This is reposted even when the position is 0, so polling continues until completion
-            // or an error removes the callbacks.
+            // This is reposted even when the position is 0, so polling continues until completion,
+            // an error or a close removes the callbacks.
             handler.postDelayed(this, 100);
         }
     };
@@ -423,6 +423,7 @@ public class VideoPlayerView extends RelativeLayout implements VideoPlayCallback
                 case 5: {
                     // The player is released before onClose, so the listener sees a stopped
                     // player.
+                    handler.removeCallbacks(progressRunnable);
                     videoView.release();
                     if (listener != null) {
                         listener.onClose(msg.arg1);
@@ -577,6 +578,12 @@ public class VideoPlayerView extends RelativeLayout implements VideoPlayCallback
 
     public void showCloseButton() {
         closeView.setShowCloseButton(true);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        timer.cancel();
     }
 
     @Override

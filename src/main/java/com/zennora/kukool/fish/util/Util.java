@@ -169,7 +169,7 @@ public class Util {
 		  
 		if (networkInfo != null&& networkInfo.isConnected()) {
 		  
-		  if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+		  if (networkInfo.getType() != ConnectivityManager.TYPE_WIFI) {
 		  
 		  try {
 		  
@@ -207,7 +207,7 @@ public class Util {
 		    int ipi=wifiInfo.getIpAddress();
 			System.out.println("getIPAddress 555:"+ipi);
 			  System.out.println("getIPAddress 222");
-			  return ipi+"";
+			  return ipToLong(intIP2StringIP(ipi))+"";
 		  
 		  }
 		  

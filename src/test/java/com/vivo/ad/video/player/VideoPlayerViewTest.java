@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -101,6 +103,40 @@ public class VideoPlayerViewTest {
 		advance(0);
 		int shown = player.getmCloseView().getCurrentLength();
 		assertEquals("close " + (10000 - shown * 1000), events.get(events.size() - 1));
+		assertFalse(player.handler.hasCallbacks(player.progressRunnable));
+	}
+
+	/** A MediaPlayerView on a created surface, given a 640x360 video as the decoder reports it. */
+	private MediaPlayerView mediaPlayerView() {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(PATH)), new ShadowMediaPlayer.MediaInfo(10000, 0));
+		MediaPlayerView view = new MediaPlayerView(activity);
+		view.surfaceCallback.surfaceCreated(view.surfaceView.getHolder());
+		view.videoWidth = 640;
+		view.videoHeight = 360;
+		view.setVideoPath(PATH);
+		return view;
+	}
+
+	@Test
+	public void mediaPlayerViewStartsWhenPreparedOnlyIfAsked() {
+		MediaPlayerView paused = mediaPlayerView();
+		paused.pause();
+		MediaPlayerView playing = mediaPlayerView();
+		playing.start();
+		advance(2);
+		assertEquals(0, paused.getCurrentPosition());
+		assertEquals(3, playing.playState);
+	}
+
+	@Test
+	public void mediaPlayerViewKeepsItsPlaceWhenTheWidthChanges() {
+		MediaPlayerView view = mediaPlayerView();
+		view.start();
+		advance(3);
+		int position = view.getCurrentPosition();
+		view.onSizeChanged(800, 600, 600, 600);
+		advance(0);
+		assertTrue(view.getCurrentPosition() >= position);
 	}
 
 	@Test
