@@ -138,7 +138,7 @@ public class MediaPlayerView extends BaseVideoView {
     /**
      * 释放播放器
      */
-    void releasePlayer(boolean cleartargetstate) {
+    void releasePlayer(boolean clearTargetState) {
         if (mediaPlayer != null) {
             mediaPlayer.setOnPreparedListener(null);
             mediaPlayer.setOnVideoSizeChangedListener(null);
@@ -151,7 +151,7 @@ public class MediaPlayerView extends BaseVideoView {
 
             mediaPlayer = null;
             playState = 0;
-            if (cleartargetstate) {
+            if (clearTargetState) {
                 targetState = 0;
             }
             AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
@@ -178,8 +178,7 @@ public class MediaPlayerView extends BaseVideoView {
         releasePlayer(false);
 
         AudioManager audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
-        // 3 and 1 are STREAM_MUSIC and AUDIOFOCUS_GAIN, matching the stream type set below.
-        audioManager.requestAudioFocus(null, 3, 1);
+        audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         try {
             this.mediaPlayer = new MediaPlayer();
             mediaPlayer.setOnPreparedListener(onPreparedListener);

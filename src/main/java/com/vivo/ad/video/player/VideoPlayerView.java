@@ -230,7 +230,7 @@ public class VideoPlayerView extends RelativeLayout implements VideoPlayCallback
      * This is skipped if either dialog is already showing, so at most one ContinueDialogView
      * exists at a time. The flag is never cleared here, so the dialog is shown only once per view.
      */
-    public void showRewardContinueDialog(String str, final RewardDialogListener adClickListener) {
+    public void showRewardContinueDialog(String continueText, final RewardDialogListener adClickListener) {
         if (this.closeDialogShown) {
             return;
         }
@@ -251,7 +251,7 @@ public class VideoPlayerView extends RelativeLayout implements VideoPlayCallback
         this.dialogView.setText("视频观看完成是否继续");
         this.dialogView.setCloseButtonText("关闭视频");
         this.dialogView.setContinueButtonTextColor("#75E48E");
-        this.dialogView.setContinueButtonText(str);
+        this.dialogView.setContinueButtonText(continueText);
 
         this.dialogView.setCloseButtonClickListener(new ContinueDialogView.OnCloseButtonClickListener() {
             @Override
@@ -278,12 +278,12 @@ public class VideoPlayerView extends RelativeLayout implements VideoPlayCallback
     }
 
     /**
-     * closeEnabled comes from the boolean parameter. The cache countdown (message 8) is enabled
-     * only when the second argument equals "videoInCache". A null second argument throws.
+     * The cache countdown (message 8) is enabled only when cacheState equals "videoInCache". A
+     * null cacheState throws.
      */
-    public void setVideoConfig(String videoPath, String portraitUrl, boolean landscapeUrl) {
-        this.closeEnabled = landscapeUrl;
-        this.videoInCache = portraitUrl.equals("videoInCache");
+    public void setVideoConfig(String videoPath, String cacheState, boolean closeEnabled) {
+        this.closeEnabled = closeEnabled;
+        this.videoInCache = cacheState.equals("videoInCache");
         setVideoSource(videoPath);
     }
 
@@ -472,7 +472,7 @@ public class VideoPlayerView extends RelativeLayout implements VideoPlayCallback
         }
     };
 
-    final void sendSeekMessage() {
+    final void sendCloseMessage() {
         Message message = handler.obtainMessage();
         message.what = 5;
         message.arg1 = this.duration - this.closeView.getCurrentLength() * 1000;
@@ -545,7 +545,7 @@ public class VideoPlayerView extends RelativeLayout implements VideoPlayCallback
                 removeView(dialogView);
                 // This closes with the played time derived from the countdown shown at that
                 // moment.
-                sendSeekMessage();
+                sendCloseMessage();
             }
         });
 
@@ -629,13 +629,13 @@ public class VideoPlayerView extends RelativeLayout implements VideoPlayCallback
     }
 
     public interface VideoPlayerListener {
-        void onError(String str);
+        void onError(String message);
 
-        void onStart(int i);
+        void onStart(int position);
 
         void onCompletion(int position);
 
-        void onADBtnClick(int i, int i2);
+        void onADBtnClick(int x, int y);
 
         void onCloseWhenFinish();
 
