@@ -42,11 +42,11 @@ public class Flycar extends Cocos2dxActivity {
    static final int PURCHASE_REQUEST_CODE = 10001;
    static {
       System.loadLibrary("game");
-      sdkListener = new PurchaseFinishedListener();
-      sdkAdapter = new ConsumeFinishedListener();
+      purchaseFinishedListener = new PurchaseFinishedListener();
+      consumeFinishedListener = new ConsumeFinishedListener();
    }
 
-   public static boolean timerFlag = false;
+   public static boolean idleTimedOut = false;
    public static boolean newJdtEnabled = false;
    public static int progress = 0;
 
@@ -66,8 +66,8 @@ public class Flycar extends Cocos2dxActivity {
       if(timerHandler.hasMessages(1))
          timerHandler.removeMessages(1);
 
-      // When timerFlag is set, message 2 is sent at once, before the new timeout is armed.
-      if(timerFlag){
+      // When idleTimedOut is set, message 2 is sent at once, before the new timeout is armed.
+      if(idleTimedOut){
          Message tmes = timerHandler.obtainMessage(2);
          timerHandler.sendMessage(tmes);
       }
@@ -92,10 +92,10 @@ public class Flycar extends Cocos2dxActivity {
       }
    }
 
-   private static IabHelper.ResultListener sdkListener;
-   static IabHelper.ItemAdapter sdkAdapter;
+   private static IabHelper.ResultListener purchaseFinishedListener;
+   static IabHelper.ItemAdapter consumeFinishedListener;
 
-   public static boolean featureFlag = false;
+   public static boolean isVip = false;
    public static int stage = 0;
    public static boolean isLoaded = false;
 
@@ -143,34 +143,32 @@ public class Flycar extends Cocos2dxActivity {
         waitLayout = this.getLayoutInflater().inflate(R.layout.wait_layout,null);
        activity.addContentView(waitLayout,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
        final Handler handler = new Handler();
-       TextView textview = (TextView)this.findViewById(R.id.versionText);
-       String version = new String(LuaJavaBridgeCommon.getVersionName(this));
+       TextView textview = this.findViewById(R.id.versionText);
+       String version = LuaJavaBridgeCommon.getVersionName(this);
        // The version name must have at least three dot-separated parts. "1.2.3" shows "V 1.2.3",
        // while "1.2" throws ArrayIndexOutOfBoundsException.
        String[] versions = version.split("\\.");
        textview.setText("V "+versions[0]+"."+versions[1]+"."+versions[2]);
 
         //开启进度条
-        progressBar =(SeekBar)this.findViewById(R.id.CustomProgressBar);
+        progressBar = this.findViewById(R.id.CustomProgressBar);
 
         if(newJdtEnabled){
            PSNative.wifiOnEvent("loading_newjdt_show");
         }
 
         PSNative.wifiOnEvent("loading_jdt_show");
-        final ProgressHandler ProgressHandler = new ProgressHandler(this);
+        final ProgressHandler progressHandler = new ProgressHandler(this);
         progressBar.setOnTouchListener(new TouchLogListener(this));
 
-        final ProgressSimulatorThread mProgressSimulator = new ProgressSimulatorThread(this,ProgressHandler);
+        final ProgressSimulatorThread progressSimulator = new ProgressSimulatorThread(this,progressHandler);
 
         // The progress bar starts at 50 before the simulator thread is started.
         progress = 50;
-        ProgressHandler.sendEmptyMessage(progress);
+        progressHandler.sendEmptyMessage(progress);
 
-        final int delayTime = 2000;
-        long delayMs = (long) delayTime;
         // The progress simulator thread is started only after 2000 ms.
-        handler.postDelayed(new ThreadStarterRunnable(this,mProgressSimulator), delayMs);
+        handler.postDelayed(new ThreadStarterRunnable(this,progressSimulator), 2000);
 
        // The wait view is hidden after 10000 ms, whether or not loading has finished.
        handler.postDelayed(new HideViewRunnable(this), 10000);
@@ -187,8 +185,8 @@ public class Flycar extends Cocos2dxActivity {
       Util.timeformat();
 
       // VivoUnit.init must come before setFlag and initAds.
-      VivoUnit.init(this,this,"YOUR_VIVO_APP_ID",GameFlags.disabledFlag);
-      VivoUnit.setFlag(GameFlags.disabledFlag);
+      VivoUnit.init(this,this,"YOUR_VIVO_APP_ID",GameFlags.debugEnabled);
+      VivoUnit.setFlag(GameFlags.debugEnabled);
        VivoUnit.initAds(this, AdKeys.adIdOne, "", AdKeys.adIdTwo, AdKeys.adIdThree, AdKeys.adIdFour);
        VADLog.fullLog(false);
        ShowAdv.init();
@@ -296,7 +294,7 @@ public class Flycar extends Cocos2dxActivity {
 
    private static void launchPurchase(String productId, String itemType) {
       sessionKey = UUID.randomUUID().toString();
-      iabHelper.launchPurchaseFlow(activity, productId, itemType, PURCHASE_REQUEST_CODE, sdkListener, sessionKey);
+      iabHelper.launchPurchaseFlow(activity, productId, itemType, PURCHASE_REQUEST_CODE, purchaseFinishedListener, sessionKey);
    }
 
    public static void onVipCheck(){

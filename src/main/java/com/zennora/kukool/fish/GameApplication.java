@@ -44,11 +44,9 @@ public class GameApplication extends MultiDexApplication {
 		// initialisation are captured.
 		CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false,strategy);
         AppInitializer.init(this);
-		AppInitializer mAppInitializer = AppInitializer.getInstance();
 		// The foreground listener is added only after AppInitializer.init has created the
 		// instance.
-		AppForegroundListener listener = new AppForegroundListener(this);
-		mAppInitializer.listeners.add(listener);
+		AppInitializer.getInstance().listeners.add(new AppForegroundListener(this));
 		TalkingDataGA.init(this, "YOUR_TALKINGDATA_APP_ID", Util.getChannelName(this));
 	}
 

@@ -5,5 +5,5 @@ package com.zennora.kukool.fish;
  */
 public final class GameFlags {
     public static boolean enabledFlag = true;
-    public static boolean disabledFlag = false;
+    public static boolean debugEnabled = false;
 }

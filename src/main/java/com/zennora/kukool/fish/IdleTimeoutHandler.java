@@ -8,7 +8,7 @@ import com.zennora.kukool.fish.util.Util;
 import org.cocos2dx.utils.PSNative;
 
 /**
- * Maps message 1 to "idle" and 2 to "clicked", setting the timer flag and telling Lua which state
+ * Maps message 1 to "idle" and 2 to "clicked", setting the idle flag and telling Lua which state
  * is current; other codes are ignored.
  */
 final class IdleTimeoutHandler extends Handler {
@@ -23,12 +23,12 @@ final class IdleTimeoutHandler extends Handler {
 		switch(msg.what) {
 			case 1: {
 				Util.logv("pxl handleMessage LongNoUse", "111");
-				Flycar.timerFlag = true;
+				Flycar.idleTimedOut = true;
 				PSNative.callLuaMethod1("longTimeHasNotClick", "true");
 				break;
 			}
 			case 2: {
-				Flycar.timerFlag = false;
+				Flycar.idleTimedOut = false;
 				PSNative.callLuaMethod1("longTimeHasNotClick", "false");
 				Util.logv("pxl handleMessage HasClick", "222");
 				break;

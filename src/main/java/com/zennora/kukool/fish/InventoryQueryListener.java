@@ -46,18 +46,18 @@ final class InventoryQueryListener implements IabHelper.QueryInventoryListener {
 		
 		// A product that is missing from the inventory is only logged, and Lua is not told.
 		if (inventory.purchases.containsKey(Flycar.payHelper.productId)) {
-			Map<String,String> paresult = new HashMap<String, String>();
-			paresult.put("Payresult", "success");
-			paresult.put("PayGoods", Flycar.payHelper.productId);
-			paresult.put("OrderId", Flycar.payHelper.orderId);
+			Map<String,String> payResult = new HashMap<String, String>();
+			payResult.put("Payresult", "success");
+			payResult.put("PayGoods", Flycar.payHelper.productId);
+			payResult.put("OrderId", Flycar.payHelper.orderId);
 			
-			String payresultJsonObject = String.valueOf(new JSONObject(paresult));
+			String payResultJson = String.valueOf(new JSONObject(payResult));
 			PSNative.wifiOnEvent(Flycar.payHelper.productId + "_succeed");
-			PSNative.callLuaMethod1("showPayResult", payresultJsonObject);
+			PSNative.callLuaMethod1("showPayResult", payResultJson);
 			// Both sides are always evaluated; the charge is recorded only when the payload is not
 			// empty.
-			boolean customGood = (null != Flycar.payHelper.payload) & !"".equals(Flycar.payHelper.payload);
-			if(customGood) {
+			boolean hasPayload = (null != Flycar.payHelper.payload) & !"".equals(Flycar.payHelper.payload);
+			if(hasPayload) {
 				TDGAVirtualCurrency.onChargeSuccess(Flycar.payHelper.payload);
 			}
 			try {
@@ -65,17 +65,15 @@ final class InventoryQueryListener implements IabHelper.QueryInventoryListener {
 				// stay owned.
 				if (Flycar.payHelper.itemType.equals("inapp")) {
 					IabHelper helper = Flycar.iabHelper;
-					PayHelper purchase = Flycar.payHelper;
-					IabHelper.ItemAdapter consumeListener = Flycar.sdkAdapter;
 					helper.ensureActive();
 					helper.checkReady("consume");
 					List<PayHelper> purchases = new ArrayList<PayHelper>();
-					purchases.add(purchase);
+					purchases.add(Flycar.payHelper);
 					Handler handler = new Handler();
 					helper.beginAsyncOperation("consume");
-					// The result arrives through the shared SDK adapter, not through this
+					// The result arrives through the shared consume listener, not through this
 					// listener.
-					new Thread(new ConsumeTask(helper, purchases, consumeListener, handler)).start();
+					new Thread(new ConsumeTask(helper, purchases, Flycar.consumeFinishedListener, handler)).start();
 				}
 			} catch (IabHelper.IabException e) {
 				e.printStackTrace();

@@ -97,12 +97,12 @@ public class LuaJavaBridgeCommon {
 
     public static String getTimeZoneID()
     {
-        return String.valueOf(TimeZone.getDefault().getID());
+        return TimeZone.getDefault().getID();
     }
 
     public static String getTimeZone()
     {
-        return String.valueOf(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT));
+        return TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
     }
     public static String getTimeAndroid()
     {
@@ -131,9 +131,9 @@ public class LuaJavaBridgeCommon {
     public static String getSign(String pKey)
     {
         String key = "";
-        TimeZone TZone=TimeZone.getDefault();
-        String strTz=TZone.getDisplayName(false, TimeZone.SHORT);
-        String strTz_id=TZone.getID();
+        TimeZone timeZone=TimeZone.getDefault();
+        String timeZoneName=timeZone.getDisplayName(false, TimeZone.SHORT);
+        String timeZoneId=timeZone.getID();
         JSONObject json = new JSONObject();
         try {
 
@@ -141,8 +141,8 @@ public class LuaJavaBridgeCommon {
             json.put("app_version", String.valueOf(getVersionName(Flycar.activeContext)));
             json.put("channel", Util.getChannelName(Flycar.activeContext));
             json.put("client_ts", String.valueOf(System.currentTimeMillis()));
-            json.put("client_tz", strTz);
-            json.put("client_tz_id", strTz_id);
+            json.put("client_tz", timeZoneName);
+            json.put("client_tz_id", timeZoneId);
             json.put("imei",PSNative.getImei());
             json.put("pkgname",Flycar.activeContext.getPackageName());
             json.put("version_code",String.valueOf(getVersionCode()));
@@ -150,10 +150,10 @@ public class LuaJavaBridgeCommon {
             Util.logv("pxlencryptDES Exception:", e.toString());
             e.printStackTrace();
         }
-        String test = String.valueOf(json);
+        String plainText = String.valueOf(json);
         try{
             // If encryption fails, "" is returned.
-            key = Util.encryptDES(test);
+            key = Util.encryptDES(plainText);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -175,7 +175,7 @@ public class LuaJavaBridgeCommon {
         // android_id.
         if((null ==key) || key.equals("") )
         {
-            String uid = Settings.Secure.getString(Flycar.activeContext.getContentResolver(),"android_id");
+            String uid = Settings.Secure.getString(Flycar.activeContext.getContentResolver(),Settings.Secure.ANDROID_ID);
 
             // The listed android_id value and any id shorter than 15 characters both map to
             // fifteen 1s, so the key always has 15 characters.
@@ -250,7 +250,7 @@ public class LuaJavaBridgeCommon {
         //获取可得到锁的块的大小
         long blockSize = 0;
         long availableBlocks = 0;
-        if(Build.VERSION.SDK_INT >= 18)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             blockSize = stat.getBlockSizeLong();
             availableBlocks = stat.getAvailableBlocksLong();
@@ -268,15 +268,15 @@ public class LuaJavaBridgeCommon {
     {
         Util.logv(TAG, "getSDCardDirectoryForLog do");
         String backResult = "";
-        int SpaceCnt = 0;
+        int spaceCount = 0;
         boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (sdCardExist) {
             File sdDir = Environment.getExternalStorageDirectory();
             backResult = sdDir.getAbsolutePath();
-            SpaceCnt = getAvailaleSize();
+            spaceCount = getAvailaleSize();
         }
         // The format is "<path>-<MB>". Without mounted storage it is "-0".
-        backResult=backResult+"-"+SpaceCnt;
+        backResult=backResult+"-"+spaceCount;
         Util.logv(TAG, "getSDCardDirectoryForLog return=" + backResult);
         return backResult;
     }

@@ -27,12 +27,12 @@ final class PurchaseFinishedListener implements IabHelper.ResultListener {
 	public final void onIabPurchaseFinished(IabResult result, PayHelper purchase) {
 		Util.logv(Flycar.LOG_TAG, "pxl Purchase finished: " + result + ", purchase: " + purchase);
 		
-		Map<String,String> paresult=new HashMap<String, String>();
+		Map<String,String> payResult=new HashMap<String, String>();
 		
 		if (result.isFailure()) {
-			paresult.put("Payresult", "fail");
-			paresult.put("PayGoods", "1000");
-			JSONObject payresultJsonObject=new JSONObject(paresult);
+			payResult.put("Payresult", "fail");
+			payResult.put("PayGoods", "1000");
+			JSONObject payresultJsonObject=new JSONObject(payResult);
 			PSNative.callLuaMethod1("showPayResult",
 					String.valueOf(payresultJsonObject));
 			Util.logv(Flycar.LOG_TAG, "pxl Error purchasing: " + result);
@@ -43,8 +43,8 @@ final class PurchaseFinishedListener implements IabHelper.ResultListener {
 			Flycar.payHelper = purchase;
 			// Non-short-circuit &, so both sides are evaluated; a null payload is still safe
 			// because equals is called on the literal.
-			boolean good = (null != Flycar.payHelper.payload) & !"".equals(Flycar.payHelper.payload);
-			if(good) {
+			boolean hasPayload = (null != Flycar.payHelper.payload) & !"".equals(Flycar.payHelper.payload);
+			if(hasPayload) {
 				Util.logv(Flycar.LOG_TAG, "pxl Purchase localSign:" + Flycar.sessionKey);
 				// A payload that differs from this session's key is only logged and gets no reply
 				// to Lua.
@@ -67,9 +67,9 @@ final class PurchaseFinishedListener implements IabHelper.ResultListener {
 				}
 			}
 		}else {
-			paresult.put("Payresult", "fail");
-			paresult.put("PayGoods", "1000");
-			JSONObject payresultJsonObject=new JSONObject(paresult);
+			payResult.put("Payresult", "fail");
+			payResult.put("PayGoods", "1000");
+			JSONObject payresultJsonObject=new JSONObject(payResult);
 			PSNative.callLuaMethod1("showPayResult",
 					String.valueOf(payresultJsonObject));
 			Util.logv(Flycar.LOG_TAG, "pxl Error purchasing: " + result);

@@ -23,10 +23,9 @@ final class ToastRunnable implements Runnable {
 	public final void run() {
 		// The context must not be null and the runnable must run on a thread with a Looper.
 		Context context = Flycar.activeContext;
-		String text = this.text;
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.toastview, null);
-		TextView textView = (TextView) view.findViewById(R.id.text);
+		TextView textView = view.findViewById(R.id.text);
 		textView.setText(text);
 		if (ToastHolder.toast == null) {
 			ToastHolder.toast = new Toast(context);

@@ -18,7 +18,7 @@ final class VipCheckListener implements IabHelper.QueryInventoryListener {
 			for (PayHelper purchase : inventory.purchases.values()) {
 				vip |= IabHelper.ITEM_TYPE_SUBS.equals(purchase.itemType);
 			}
-			Flycar.featureFlag = vip;
+			Flycar.isVip = vip;
 		}
 		Util.logv(Flycar.LOG_TAG, "pxl vip check: " + result + ", vip: " + vip);
 		Util.excuteLuaFunction(LuaJavaBridgeCommon.VipLuaJavaCallback, String.valueOf(vip), false);

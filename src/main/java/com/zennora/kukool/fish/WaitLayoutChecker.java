@@ -22,8 +22,7 @@ final class WaitLayoutChecker implements Runnable {
 					Flycar.waitLayout.setVisibility(View.GONE);
 			}else {
 				LuaJavaBridgeCommon.isLuaFunctioninit = true;
-				final WaitLayoutChecker checker = this;
-				handler.postDelayed(new HideLayoutRunnable(checker), 1000);
+				handler.postDelayed(new HideLayoutRunnable(this), 1000);
 			}
 		}
 	}

@@ -59,7 +59,7 @@ public class AdsTest {
 	@Test
 	public void vipSeesNoBanner() {
 		Game.launch();
-		Flycar.featureFlag = true;
+		Flycar.isVip = true;
 		ShowAdv.showAdvByType(0, false);
 		Game.idle();
 		assertNull(ShowAdv.adUtils.bannerAdUtil.bannerView.getParent());
@@ -89,7 +89,7 @@ public class AdsTest {
 		assertTrue(first.isShowing());
 		assertTrue(ShowAdv.adUtils.interstitialAdUtil.adReady);
 
-		Flycar.featureFlag = true;
+		Flycar.isVip = true;
 		ShowAdv.showAdvByType(2, false);
 		Game.idle();
 		assertSame(first, ShadowDialog.getLatestDialog());

@@ -30,8 +30,8 @@ public final class Game {
 		LuaJavaBridgeCommon.enterForegroundEventCallback = -1;
 		LuaJavaBridgeCommon.enterBackgroundEventCallback = -1;
 		LuaJavaBridgeCommon.VipLuaJavaCallback = -1;
-		Flycar.featureFlag = false;
-		Flycar.timerFlag = false;
+		Flycar.isVip = false;
+		Flycar.idleTimedOut = false;
 		ActivityController<Flycar> controller = Robolectric.buildActivity(Flycar.class)
 				.create().start().resume().visible().windowFocusChanged(true);
 		idle();

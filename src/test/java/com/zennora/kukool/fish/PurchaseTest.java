@@ -135,7 +135,7 @@ public class PurchaseTest {
 		}
 		assertTrue(lua.contains("function 31(true)"));
 		assertEquals(1, owned("subs").size());
-		assertTrue(Flycar.featureFlag);
+		assertTrue(Flycar.isVip);
 		ShowAdv.showAdvByType(0, false);
 		Game.idle();
 		assertNull(ShowAdv.adUtils.bannerAdUtil.bannerView.getParent());

@@ -30,7 +30,7 @@ public final class BannerAds {
             return;
         }
 
-        if(Flycar.featureFlag){
+        if(Flycar.isVip){
             Util.logv("VivoADSDK", "vipvip~~~~");
         }
     }
@@ -44,7 +44,7 @@ public final class BannerAds {
             return;
         }
 
-        if(Flycar.featureFlag){
+        if(Flycar.isVip){
             Util.logv("VivoADSDK", "vipvip~~~~");
         }else{
             Util.logv("VivoADSDK", "pxl showBanner");

@@ -10,8 +10,8 @@ import org.cocos2dx.utils.PSNative;
  */
 final class RewardVideoCallback extends BaseVideoCallback {
 	final ShowRewardRunnable showRunnable ;
-	RewardVideoCallback(ShowRewardRunnable gun){
-		showRunnable =gun;
+	RewardVideoCallback(ShowRewardRunnable runnable){
+		showRunnable =runnable;
 	}
 	/**
 	 * 领取奖励

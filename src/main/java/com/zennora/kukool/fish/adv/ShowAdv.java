@@ -26,7 +26,7 @@ public class ShowAdv {
 		Util.logv(TAG, "banner.......");
 		adUtils = new AdUtils();
 		BannerAds.initBanner();
-		if(Flycar.featureFlag){
+		if(Flycar.isVip){
 			Util.logv("pxl interstitial", "vipvip~~~~");
 		}else{
 			adUtils.loadInterstitialAd();	

@@ -23,7 +23,7 @@ final class ShowAdvRunnable implements Runnable {
 			InterstitialAds.showInterstitialAd();
 		} else if (advType == 2) { 
 			ShowAdv.isReplaceRewardVideo = replaceReward;
-			if (!ShowAdv.isReplaceRewardVideo && Flycar.featureFlag) {
+			if (!ShowAdv.isReplaceRewardVideo && Flycar.isVip) {
 				Util.logv("ShowAdv", "vipvip~~~~");
 			}else{
 				InterstitialAds.showInterstitialAd();

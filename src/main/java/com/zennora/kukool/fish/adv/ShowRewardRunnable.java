@@ -11,8 +11,8 @@ import com.kukool.vivounit.vivoad.VideoAdUtil;
 final class ShowRewardRunnable implements Runnable {
 	final RewardAdThread rewardThread;
 	
-	ShowRewardRunnable(RewardAdThread rewardadthread){
-		rewardThread = rewardadthread;
+	ShowRewardRunnable(RewardAdThread thread){
+		rewardThread = thread;
 	}
 	@Override
 	public final void run() {

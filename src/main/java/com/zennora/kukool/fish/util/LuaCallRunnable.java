@@ -18,7 +18,7 @@ final class LuaCallRunnable implements Runnable {
 		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunction,""+argument);
 		if(releaseAfterCall)
 		{
-			Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunction);;
+			Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunction);
 		}
 	}
 }

@@ -67,8 +67,7 @@ public class Util {
 		
 		logv("kvr ContactsUtils encryptDES len",encryptString.getBytes().length + "" );
 		byte[] res = cipher.doFinal(encryptString.getBytes());
-		String resstring = Base64Codec.encode(res);
-		return resstring;
+		return Base64Codec.encode(res);
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -86,7 +85,7 @@ public class Util {
 	}
 
 	public static void logv(final String tag, final String msg) {
-		if (GameFlags.disabledFlag) 
+		if (GameFlags.debugEnabled) 
 		{
 			Log.v(tag, msg);
 		}
@@ -130,14 +129,14 @@ public class Util {
 	}
 	
 	public static long readLongSharedPreference(final String key) {	
-		final SharedPreferences prefsar = Flycar.activeContext.getSharedPreferences("car_userstate", Context.MODE_PRIVATE);
-		return prefsar.getLong(key, 0);
+		final SharedPreferences prefs = Flycar.activeContext.getSharedPreferences("car_userstate", Context.MODE_PRIVATE);
+		return prefs.getLong(key, 0);
 	}
 
 	public static void writeLongSharedPreference(final String key, final long value) {	
-		SharedPreferences.Editor editorer = Flycar.activeContext.getSharedPreferences("car_userstate", Context.MODE_PRIVATE).edit();
-		editorer.putLong(key, value);
-		editorer.commit();
+		SharedPreferences.Editor editor = Flycar.activeContext.getSharedPreferences("car_userstate", Context.MODE_PRIVATE).edit();
+		editor.putLong(key, value);
+		editor.commit();
 	}
 	
 	public static String intIP2StringIP(int intip){
@@ -162,8 +161,8 @@ public class Util {
     return ip;
 }
 	
-	public static String getIPAddress(Context mContext) {  
-		 ConnectivityManager con = (ConnectivityManager) mContext.getSystemService(mContext.CONNECTIVITY_SERVICE);
+	public static String getIPAddress(Context context) {  
+		 ConnectivityManager con = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		  
 		  NetworkInfo networkInfo = con.getActiveNetworkInfo();
 		  
@@ -200,7 +199,7 @@ public class Util {
 		  
 		  } else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 		  
-		  WifiManager wifiManager = (WifiManager) mContext .getSystemService(Context.WIFI_SERVICE);
+		  WifiManager wifiManager = (WifiManager) context .getSystemService(Context.WIFI_SERVICE);
 		  
 		  WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 
@@ -236,7 +235,7 @@ public class Util {
 	}
 	public static String timeformat() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		sdf.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String hqTime = sdf.format(new Date());
 		try {
 			return String.valueOf(sdf.parse(hqTime).getTime());
