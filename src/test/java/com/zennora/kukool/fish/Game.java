@@ -40,7 +40,7 @@ public final class Game {
 
 	/** Lets the loading screen run to its end: the progress thread, then the 10 s hide. */
 	public static void finishLoading(Flycar flycar) throws InterruptedException {
-		SeekBar bar = (SeekBar) flycar.findViewById(R.id.CustomProgressBar);
+		SeekBar bar = flycar.findViewById(R.id.CustomProgressBar);
 		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
 		for (int i = 0; i < 500 && bar.getProgress() < 100; i++) {
 			Thread.sleep(20);

@@ -31,7 +31,7 @@ public class StartTest {
 	@Test
 	public void loadingScreenShowsVersionAndRunsTo100() throws InterruptedException {
 		Flycar flycar = Game.launch().get();
-		SeekBar bar = (SeekBar) flycar.findViewById(R.id.CustomProgressBar);
+		SeekBar bar = flycar.findViewById(R.id.CustomProgressBar);
 		assertEquals(50, bar.getProgress());
 		assertFalse(Game.waitLayoutGone());
 
