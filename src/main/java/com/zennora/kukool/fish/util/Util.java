@@ -197,7 +197,7 @@ public class Util {
 		  
 		  }
 		  
-		  } else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+		  } else {
 		  
 		  WifiManager wifiManager = (WifiManager) context .getSystemService(Context.WIFI_SERVICE);
 		  
