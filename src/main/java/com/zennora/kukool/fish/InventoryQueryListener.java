@@ -63,7 +63,7 @@ final class InventoryQueryListener implements IabHelper.QueryInventoryListener {
 			try {
 				// Only "inapp" items are consumed, so they can be bought again; other item types
 				// stay owned.
-				if (Flycar.payHelper.itemType.equals("inapp")) {
+				if (Flycar.payHelper.itemType.equals(IabHelper.ITEM_TYPE_INAPP)) {
 					IabHelper helper = Flycar.iabHelper;
 					helper.ensureActive();
 					helper.checkReady("consume");
